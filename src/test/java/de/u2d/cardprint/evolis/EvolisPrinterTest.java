@@ -64,7 +64,7 @@ public class EvolisPrinterTest {
     return read.get();
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void readRFIDReturnsTheTagIdAndNullWithoutTag() throws Exception {
     assertEquals("A1B2C3D4", readRFID("E00401A1B2C3D4"));
     assertEquals("\u001bSic\r", new String(Files.readAllBytes(Paths.get("rfid")), StandardCharsets.US_ASCII));
@@ -76,7 +76,7 @@ public class EvolisPrinterTest {
     printer("rfid").readRFID();
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void readNFCReturnsTheTypedUrlAndNullWithoutEnter() throws Exception {
     assertEquals("http://card42", readNFC("card42"));
     assertEquals("https://u2d.de/c", readNFC("https://u2d.de/c"));
