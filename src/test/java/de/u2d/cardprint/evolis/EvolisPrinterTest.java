@@ -59,7 +59,8 @@ public class EvolisPrinterTest {
       for (char c : typed.toCharArray()) {
         target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_TYPED, 0, 0, 0, c));
       }
-      target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+      target.dispatchEvent(
+          new KeyEvent(target, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
     });
     return read.get();
   }
@@ -67,7 +68,8 @@ public class EvolisPrinterTest {
   @Test(timeout = 60000)
   public void readRFIDReturnsTheTagIdAndNullWithoutTag() throws Exception {
     assertEquals("A1B2C3D4", readRFID("E00401A1B2C3D4"));
-    assertEquals("\u001bSic\r", new String(Files.readAllBytes(Paths.get("rfid")), StandardCharsets.US_ASCII));
+    assertEquals("\u001bSic\r",
+        new String(Files.readAllBytes(Paths.get("rfid")), StandardCharsets.US_ASCII));
     assertNull(readRFID(""));
   }
 
