@@ -15,7 +15,7 @@ public class KeyInputMask extends JFrame implements KeyListener {
   private static final long serialVersionUID = 1L;
 
   private JTextField field;
-  private String input;
+  private volatile String input;
 
   public KeyInputMask() {
     setLayout(new BorderLayout());
@@ -26,8 +26,8 @@ public class KeyInputMask extends JFrame implements KeyListener {
     add(field, BorderLayout.CENTER);
     this.getBounds(new Rectangle(1, 1));
     this.pack();
-    // Closing this window exits the whole JVM.
-    this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    // Closing this window only disposes it; the input is left as it was.
+    this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
     this.setLocationRelativeTo(null);
     this.setVisible(true);
   }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,20 +43,26 @@ public class EvolisPrinterTest {
     }
   }
 
+  /** Types the text and Enter into the KeyInputMask window, or closes it when typed is null. */
   private static String readNFC(String typed) throws Exception {
     FutureTask<String> read = new FutureTask<>(printer("nfc")::readNFC);
     new Thread(read).start();
-    Component field = null;
-    while (field == null) {
+    KeyInputMask mask = null;
+    while (mask == null) {
       Thread.sleep(50);
       for (Window window : Window.getWindows()) {
         if (window instanceof KeyInputMask && window.isShowing()) {
-          field = ((KeyInputMask) window).getContentPane().getComponent(0);
+          mask = (KeyInputMask) window;
         }
       }
     }
-    Component target = field;
+    KeyInputMask shown = mask;
+    Component target = mask.getContentPane().getComponent(0);
     SwingUtilities.invokeAndWait(() -> {
+      if (typed == null) {
+        shown.dispatchEvent(new WindowEvent(shown, WindowEvent.WINDOW_CLOSING));
+        return;
+      }
       for (char c : typed.toCharArray()) {
         target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_TYPED, 0, 0, 0, c));
       }
@@ -79,9 +86,9 @@ public class EvolisPrinterTest {
   }
 
   @Test(timeout = 60000)
-  public void readNFCReturnsTheTypedUrlAndNullWithoutEnter() throws Exception {
+  public void readNFCReturnsTheTypedUrlAndNullWhenTheWindowIsClosed() throws Exception {
     assertEquals("http://card42", readNFC("card42"));
     assertEquals("https://u2d.de/c", readNFC("https://u2d.de/c"));
-    assertNull(printer("nfc").readNFC());
+    assertNull(readNFC(null));
   }
 }
