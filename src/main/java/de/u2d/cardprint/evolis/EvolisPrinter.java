@@ -17,12 +17,16 @@ public class EvolisPrinter {
     super();
     handle = Natives.IOMEM.OpenPebble(printerName);
     IntByReference status = new IntByReference(0);
-    // The constructor returns only once GetStatusEvo reports 24, polling every 500 ms with no
-    // upper bound.
-    while (status.getValue() != 24)
+    int run = 0;
+    // Polls GetStatusEvo every 500 ms, at most 20 times (10 s), until it reports 24 (ready).
+    while (status.getValue() != 24 && run < 20)
     {
       Natives.IOMEM.GetStatusEvo(handle, status);
       Thread.sleep(500);
+      run++;
+    }
+    if (status.getValue() != 24) {
+      throw new IllegalStateException("Printer " + printerName + " is not ready");
     }
   }
 

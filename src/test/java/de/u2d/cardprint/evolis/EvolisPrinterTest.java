@@ -85,6 +85,11 @@ public class EvolisPrinterTest {
     printer("rfid").readRFID();
   }
 
+  @Test(expected = IllegalStateException.class, timeout = 60000)
+  public void printerThatIsNeverReadyFails() throws Exception {
+    new EvolisPrinter("no/such/folder/printer");
+  }
+
   @Test(timeout = 60000)
   public void readNFCReturnsTheTypedUrlAndNullWhenTheWindowIsClosed() throws Exception {
     assertEquals("http://card42", readNFC("card42"));
