@@ -68,7 +68,7 @@ public class EvolisPrinter {
     SerialPort sp = new SerialPort("COM" + Natives.T4W.T4FindCOMPortNr());
     try {
       sp.openPort();
-      sp.purgePort(12);
+      sp.purgePort(SerialPort.PURGE_RXCLEAR | SerialPort.PURGE_TXCLEAR);
       sp.setEventsMask(SerialPort.MASK_RXCHAR);
       int run = 0;
       // Polls at most 10 times, 500 ms apart; finally closes the port even when interrupted.
