@@ -14,7 +14,6 @@ public class EvolisPrinter {
   private IntByReference handle;
 
   public EvolisPrinter(String printerName) throws InterruptedException {
-    super();
     handle = Natives.IOMEM.OpenPebble(printerName);
     IntByReference status = new IntByReference(0);
     int run = 0;
